@@ -21,6 +21,8 @@ import com.valberen.caloriecalculator.db.entity.CountItem;
 import com.valberen.caloriecalculator.ui.adapter.MainPagerAdapter;
 import com.valberen.caloriecalculator.ui.event.ValuesEvent;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Four pager pages are mirrored by the bottom bar. Index-to-item mapping must match in
  * onPageSelected, the navigation listener and updateTitle.
@@ -131,13 +133,13 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        a.a.a.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         // Undoes the a(this) call from onStart, before super.onStop.
-        a.a.a.c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -12,6 +12,8 @@ import com.valberen.caloriecalculator.db.entity.Goal;
 import com.valberen.caloriecalculator.ui.event.PeriodHolder;
 import com.valberen.caloriecalculator.ui.fragment.InitFragment;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * First-run profile setup. The save button stays hidden until a PeriodHolder with period 101
  * arrives.
@@ -55,13 +57,13 @@ public class ProfileActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        a.a.a.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         // Undoes the onStart call before super.onStop.
-        a.a.a.c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

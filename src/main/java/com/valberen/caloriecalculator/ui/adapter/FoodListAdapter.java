@@ -79,6 +79,7 @@ public class FoodListAdapter extends SectionedListAdapter {
         this.notifyDataSetChanged();
         // The "more" flag of page 1 is not read here. The next loadPage call finds out whether
         // more pages exist.
+        resetPage();
         notifyMorePages();
     }
 
@@ -94,6 +95,7 @@ public class FoodListAdapter extends SectionedListAdapter {
             query = q;
             foods = FoodQueries.searchFoods(query, 1).second;
             this.notifyDataSetChanged();
+            resetPage();
             notifyMorePages();
         }
     }

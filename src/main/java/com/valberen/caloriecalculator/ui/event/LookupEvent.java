@@ -1,5 +1,7 @@
 package com.valberen.caloriecalculator.ui.event;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,5 +61,5 @@ public class LookupEvent {
     public static void postWithValues(int period, Map values) {
         LookupEvent ve = new LookupEvent(period);
         ve.setValues(values);
-        a.a.a.c.a().c(ve);
+        EventBus.getDefault().post(ve);
     }}

@@ -1,5 +1,7 @@
 package com.valberen.caloriecalculator.ui.event;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,7 +41,7 @@ public class ValuesEvent {
      * Post ValuesEvent with period value
      */
     public static void postPeriod(int period) {
-        a.a.a.c.a().c(new ValuesEvent(period));
+        EventBus.getDefault().post(new ValuesEvent(period));
     }
 
     /**
@@ -48,5 +50,5 @@ public class ValuesEvent {
     public static void postWithValues(int period, Map values) {
         ValuesEvent ve = new ValuesEvent(period);
         ve.setValues(values);
-        a.a.a.c.a().c(ve);
+        EventBus.getDefault().post(ve);
     }}

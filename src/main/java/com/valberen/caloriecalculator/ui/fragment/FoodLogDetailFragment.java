@@ -117,11 +117,11 @@ public class FoodLogDetailFragment extends Fragment {
     @OnClick(R.id.fa_num_value)
     public void numClick() {
         if (!isExisting()) {
-            com.codetroopers.betterpickers.numberpicker.a_2 tv = new com.codetroopers.betterpickers.numberpicker.a_2()
-                    .a(getActivity().getSupportFragmentManager()).a(R.style.BetterPickersDialogFragment_Light);
-            tv.a(new com.codetroopers.betterpickers.numberpicker.b.a_2() {
+            com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder tv = new com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder()
+                    .setFragmentManager(getActivity().getSupportFragmentManager()).setStyleResId(R.style.BetterPickersDialogFragment_Light);
+            tv.addNumberPickerDialogHandler(new com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
                 @Override
-                public void a(int viewId, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
+                public void onDialogNumberSet(int viewId, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
                     item.setFoodServingNum(fullNumber.doubleValue());
                     // Calories per serving are protein*4 + carb*4 + fat*9, with each gram value
                     // truncated first. For example, 10.7, 20.2 and 5.9 g give 40 + 80 + 45 = 165.
@@ -132,9 +132,9 @@ public class FoodLogDetailFragment extends Fragment {
                     FoodLogDetailFragment.this.populateViews();
                 }
             });
-            tv.a(new BigDecimal(0));
-            tv.b(4);
-            tv.a();
+            tv.setMinNumber(new BigDecimal(0));
+            tv.setPlusMinusVisibility(4);
+            tv.show();
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.codetroopers.betterpickers.numberpicker.a_2;
+import com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.data.PieData;
@@ -38,6 +38,8 @@ import com.valberen.caloriecalculator.ui.event.PeriodHolder;
 import com.valberen.caloriecalculator.ui.widget.SegmentedGroup;
 import com.valberen.caloriecalculator.ui.widget.spinnerwheel.AbstractWheel;
 import com.valberen.caloriecalculator.ui.widget.spinnerwheel.adapters.NumericWheelAdapter;
+
+import de.greenrobot.event.EventBus;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -399,7 +401,7 @@ public class InitFragment extends Fragment implements View.OnClickListener {
         updateCalorieValues();
         if (goal != null && goal.isCompleted()) {
             goal.save();
-            a.a.a.c.a().c(new PeriodHolder(101));
+            EventBus.getDefault().post(new PeriodHolder(101));
         }
     }
 
@@ -527,46 +529,46 @@ public class InitFragment extends Fragment implements View.OnClickListener {
         if (v.getId() == R.id.init_height) {
             // Unit 1 (cm) takes a typed number; feet and inches use the wheel dialog.
             if (UnitSettings.getHeightUnit() == 1L) {
-                a_2 cpd = new a_2()
-                        .a(getChildFragmentManager())
-                        .a(R.style.BetterPickersDialogFragment_Light);
-                cpd.a(new com.codetroopers.betterpickers.numberpicker.b.a_2() {
+                NumberPickerBuilder cpd = new NumberPickerBuilder()
+                        .setFragmentManager(getChildFragmentManager())
+                        .setStyleResId(R.style.BetterPickersDialogFragment_Light);
+                cpd.addNumberPickerDialogHandler(new com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
 
                     @Override
-                    public void a(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
+                    public void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
                         // Stored as entered, in cm.
                         goal.setHeight(fullNumber.doubleValue());
                         refreshView();
                     }
                 });
 
-                cpd.a(new BigDecimal(1));
-                cpd.b(4);
-                cpd.a();
+                cpd.setMinNumber(new BigDecimal(1));
+                cpd.setPlusMinusVisibility(4);
+                cpd.show();
             } else {
                 showHeightPicker();
             }
         } else if (v.getId() == R.id.init_weight) {
             showWeightPicker();
         } else if (v.getId() == R.id.init_birthday) {
-            a_2 cpd = new a_2()
-                    .a(getChildFragmentManager())
-                    .a(R.style.BetterPickersDialogFragment_Light);
-            cpd.a(new com.codetroopers.betterpickers.numberpicker.b.a_2() {
+            NumberPickerBuilder cpd = new NumberPickerBuilder()
+                    .setFragmentManager(getChildFragmentManager())
+                    .setStyleResId(R.style.BetterPickersDialogFragment_Light);
+            cpd.addNumberPickerDialogHandler(new com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
 
                 @Override
-                public void a(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
+                public void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
                     // Age is kept in whole years; any fraction is dropped.
                     goal.setAge(fullNumber.intValue());
                     refreshView();
                 }
             });
 
-            cpd.a(new BigDecimal(15));
-            cpd.b(new BigDecimal(85));
-            cpd.c(4);
-            cpd.b(4);
-            cpd.a();
+            cpd.setMinNumber(new BigDecimal(15));
+            cpd.setMaxNumber(new BigDecimal(85));
+            cpd.setDecimalVisibility(4);
+            cpd.setPlusMinusVisibility(4);
+            cpd.show();
 
         } else if (v.getId() == R.id.gender_male || v.getId() == R.id.gender_female) {
             onGenderChanged(v);
@@ -589,33 +591,33 @@ public class InitFragment extends Fragment implements View.OnClickListener {
             onDietTypeChanged(v.getId());
         } else if (v.getId() == R.id.custom_protein_layout || v.getId() == R.id.custom_carb_layout
                 || v.getId() == R.id.custom_fat_layout) {
-            a_2 cpd = new a_2()
-                    .a(getActivity().getSupportFragmentManager())
-                    .a(R.style.BetterPickersDialogFragment_Light);
-            cpd.a(new BigDecimal(1));
-            cpd.b(4);
-            cpd.c(4);
-            cpd.a(new com.codetroopers.betterpickers.numberpicker.b.a_2() {
+            NumberPickerBuilder cpd = new NumberPickerBuilder()
+                    .setFragmentManager(getActivity().getSupportFragmentManager())
+                    .setStyleResId(R.style.BetterPickersDialogFragment_Light);
+            cpd.setMinNumber(new BigDecimal(1));
+            cpd.setPlusMinusVisibility(4);
+            cpd.setDecimalVisibility(4);
+            cpd.addNumberPickerDialogHandler(new com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
 
                 @Override
-                public void a(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
+                public void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
                     // The clicked view's id decides which macro is set; the other two absorb the
                     // difference.
                     adjustCustomMacro(v.getId(), fullNumber.intValue());
                     refreshView();
                 }
             });
-            cpd.a();
+            cpd.show();
         } else if (v.getId() == R.id.weight_week_layout) {
-            a_2 cpd = new a_2()
-                    .a(getActivity().getSupportFragmentManager())
-                    .a(R.style.BetterPickersDialogFragment_Light);
-            cpd.a(new BigDecimal(0.1));
-            cpd.b(4);
-            cpd.a(new com.codetroopers.betterpickers.numberpicker.b.a_2() {
+            NumberPickerBuilder cpd = new NumberPickerBuilder()
+                    .setFragmentManager(getActivity().getSupportFragmentManager())
+                    .setStyleResId(R.style.BetterPickersDialogFragment_Light);
+            cpd.setMinNumber(new BigDecimal(0.1));
+            cpd.setPlusMinusVisibility(4);
+            cpd.addNumberPickerDialogHandler(new com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
 
                 @Override
-                public void a(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
+                public void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
                     // Entered in the display unit and saved in kg per week, under the same keys
                     // adjustCaloriesForGoal reads.
                     double weightKgs = UnitSettings.displayWeightToKg(fullNumber.doubleValue());
@@ -627,17 +629,17 @@ public class InitFragment extends Fragment implements View.OnClickListener {
                 }
             });
 
-            cpd.a();
+            cpd.show();
         } else if (v.getId() == R.id.weight_month_layout) {
-            a_2 cpd = new a_2()
-                    .a(getActivity().getSupportFragmentManager())
-                    .a(R.style.BetterPickersDialogFragment_Light);
-            cpd.a(new BigDecimal(0.1));
-            cpd.b(4);
-            cpd.a(new com.codetroopers.betterpickers.numberpicker.b.a_2() {
+            NumberPickerBuilder cpd = new NumberPickerBuilder()
+                    .setFragmentManager(getActivity().getSupportFragmentManager())
+                    .setStyleResId(R.style.BetterPickersDialogFragment_Light);
+            cpd.setMinNumber(new BigDecimal(0.1));
+            cpd.setPlusMinusVisibility(4);
+            cpd.addNumberPickerDialogHandler(new com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
 
                 @Override
-                public void a(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
+                public void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
                     double weightKgs = UnitSettings.displayWeightToKg(fullNumber.doubleValue());
                     // Convert Month to Week
                     double weightPerWeek = AppUtils.multiply2(AppUtils.divide2(weightKgs, 30), 7);
@@ -647,7 +649,7 @@ public class InitFragment extends Fragment implements View.OnClickListener {
                 }
             });
 
-            cpd.a();
+            cpd.show();
         }
     }
 
@@ -669,22 +671,22 @@ public class InitFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showWeightPicker() {
-        a_2 cpd = new a_2()
-                .a(getChildFragmentManager())
-                .a(R.style.BetterPickersDialogFragment_Light);
-        cpd.a(new com.codetroopers.betterpickers.numberpicker.b.a_2() {
+        NumberPickerBuilder cpd = new NumberPickerBuilder()
+                .setFragmentManager(getChildFragmentManager())
+                .setStyleResId(R.style.BetterPickersDialogFragment_Light);
+        cpd.addNumberPickerDialogHandler(new com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
 
             @Override
-            public void a(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
+            public void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
                 // Weight is stored as entered in the current display unit, with no conversion.
                 goal.setWeight(fullNumber.doubleValue());
                 refreshView();
             }
         });
 
-        cpd.a(new BigDecimal(1));
-        cpd.b(4);
-        cpd.a();
+        cpd.setMinNumber(new BigDecimal(1));
+        cpd.setPlusMinusVisibility(4);
+        cpd.show();
     }
 
     private void showHeightPicker() {

@@ -104,14 +104,14 @@ public class LogSummary extends Fragment {
             pieChart.setUsePercentValues(true);
 
             List<PieEntry> entries = new ArrayList<>();
-            // Only positive macros get a slice. A slice weighs grams times 4 (protein, carbs) or 8
-            // (fat), truncated to int, so 12.7 g fat weighs 101. Percent mode then labels each
+            // Only positive macros get a slice. A slice weighs grams times 4 (protein, carbs) or 9
+            // (fat), truncated to int, so 12.7 g fat weighs 114. Percent mode then labels each
             // slice with its share of the total.
             if (protein > 0) {
                 entries.add(new PieEntry(Double.valueOf(4 * protein).intValue(), getString(R.string.label_protein)));
             }
             if (fat > 0) {
-                entries.add(new PieEntry(Double.valueOf(8 * fat).intValue(), getString(R.string.label_food_fat)));
+                entries.add(new PieEntry(Double.valueOf(9 * fat).intValue(), getString(R.string.label_food_fat)));
             }
             if (carbs > 0) {
                 entries.add(new PieEntry(Double.valueOf(4 * carbs).intValue(), getString(R.string.label_carbs_net)));
@@ -133,9 +133,9 @@ public class LogSummary extends Fragment {
             pieChart.getLegend().setEnabled(false);
 
             // Same truncated products as the slices, so the centre matches the pie. For example,
-            // 10 g protein, 20 g carbs and 5 g fat give 40 + 80 + 40 = 160 kCal.
+            // 10 g protein, 20 g carbs and 5 g fat give 40 + 80 + 45 = 165 kCal.
             int totalCalorie = Double.valueOf(4 * protein).intValue() +
-                    Double.valueOf(4 * carbs).intValue() + Double.valueOf(8 * fat).intValue();
+                    Double.valueOf(4 * carbs).intValue() + Double.valueOf(9 * fat).intValue();
             pieChart.setCenterText(totalCalorie + " kCal");
             pieChart.setCenterTextSize(20f);
 
