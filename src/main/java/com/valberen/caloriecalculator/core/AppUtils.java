@@ -237,11 +237,12 @@ public class AppUtils {
 
   // Formula 1 feet = 12 in
   public static String formatFeetInches(double value) {
-    // 180 cm is 70.866 in: feet 5 by truncation, inches round(70.866) % 12 = 11, giving 5'11".
+    // 180 cm is 70.866 in, rounded to 71: feet 71 / 12 = 5 by truncation, inches 71 % 12 = 11,
+    // giving 5'11". Feet come from the rounded inches too, so 71.65 in shows 6'0", not 5'0".
     String out = "";
     try {
       double inches = cmToInches(value);
-      long feet = Double.valueOf(divide2(inches, 12)).longValue();
+      long feet = Double.valueOf(divide2(Math.round(inches), 12)).longValue();
       out = "" + feet + "'" + Math.round(inches) % 12 + "\"";
     } catch (Exception e) {
       e.printStackTrace();

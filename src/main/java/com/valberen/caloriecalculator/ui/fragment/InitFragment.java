@@ -697,9 +697,9 @@ public class InitFragment extends Fragment implements View.OnClickListener {
             // With no height yet, the wheels start from 160 cm expressed in inches.
             currentHeight = AppUtils.cmToInches(160);
         }
-        // In this branch height holds total inches. Example: 64 inches gives 64 / 12 = 5 feet and
-        // 64 % 12 = 4 inches.
-        int currentFeet = Double.valueOf(AppUtils.divide2(currentHeight, 12)).intValue();
+        // In this branch height holds total inches, rounded to whole ones first. Example: 64 inches
+        // gives 64 / 12 = 5 feet and 64 % 12 = 4 inches; 71.65 gives 72, so 6 feet and 0 inches.
+        int currentFeet = Double.valueOf(AppUtils.divide2(Math.round(currentHeight), 12)).intValue();
         int currentInches = (int) (Math.round(currentHeight) % 12L);
 
         LayoutInflater factory = LayoutInflater.from(getActivity());
