@@ -3,6 +3,12 @@ package com.valberen.caloriecalculator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.valberen.caloriecalculator.core.AppUtils;
 import com.valberen.caloriecalculator.core.UnitSettings;
@@ -71,5 +77,36 @@ public abstract class AppTestSupport {
         goal.setHeight(165);
         goal.save();
         return goal;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Types the digits on the shown betterpickers number dialog's keys, then presses its Set button. */
+    protected static void enterNumber(FragmentManager fm, String digits) {
+        idle();
+        View dialog = ((DialogFragment) fm.findFragmentByTag("number_dialog")).getDialog().getWindow().getDecorView();
+        for (char c : digits.toCharArray()) {
+            find(dialog, String.valueOf(c), Button.class).performClick();
+        }
+        dialog.findViewById(com.codetroopers.betterpickers.R.id.done_button).performClick();
+        idle();
+    }
+
+    /** The first view of the type in the tree (with that text, unless it is null), or null. */
+    protected static <T extends View> T find(View view, String text, Class<T> type) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), text, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -3,7 +3,6 @@ package com.valberen.caloriecalculator;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valberen.caloriecalculator.core.AppUtils;
 import com.valberen.caloriecalculator.db.dao.CountQueries;
@@ -146,9 +145,5 @@ public class DiaryRulesTest extends AppTestSupport {
         new CountItem(0, FoodQueries.findFoodByNo("1018"), TODAY, 2, 0).save();
         new CountItem(1, FoodQueries.findFoodByNo("1018"), TODAY, 3, 0).save();
         new CountItem(1, FoodQueries.findFoodByNo("1002"), OTHER_DAY, 2, 0).save();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

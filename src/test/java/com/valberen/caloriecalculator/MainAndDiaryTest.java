@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -13,7 +12,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.valberen.caloriecalculator.core.AppUtils;
@@ -127,7 +125,7 @@ public class MainAndDiaryTest extends AppTestSupport {
         foods.performItemClick(foods.getChildAt(1), 1, foods.getItemIdAtPosition(1));
         FoodLogDetailActivity detail = start(FoodLogDetailActivity.class, nextStarted(searchScreen));
         assertEquals("Apple", text(detail.getWindow().getDecorView(), R.id.fa_title));
-        enterServings(detail, R.id.key_middle);
+        enterServings(detail, "2");
         View screen = detail.getWindow().getDecorView();
         assertEquals("2.0", text(screen, R.id.fa_num_value));
         assertEquals("200.0", text(screen, R.id.fa_cal_value));
@@ -170,7 +168,7 @@ public class MainAndDiaryTest extends AppTestSupport {
         Intent intent = new Intent().putExtra("P_ID", "1002").putExtra("P_PERIOD", 1).putExtra("P_DATE", AppUtils.todayKey());
         FoodLogDetailActivity detail = start(FoodLogDetailActivity.class,
                 intent.setClass(RuntimeEnvironment.getApplication(), FoodLogDetailActivity.class));
-        enterServings(detail, R.id.key_middle, R.id.fourth);
+        enterServings(detail, "0");
         detail.findViewById(R.id.btn_save).performClick();
         idle();
         assertEquals("Please enter the servings", ShadowToast.getTextOfLatestToast());
@@ -283,18 +281,8 @@ public class MainAndDiaryTest extends AppTestSupport {
         return sheet;
     }
 
-    /** Taps the number picker's keys (by key id, optionally in another row than the first), then OK. */
-    private static void enterServings(FoodLogDetailActivity detail, int key, int... row) {
+    private static void enterServings(FoodLogDetailActivity detail, String servings) {
         detail.findViewById(R.id.fa_num_value).performClick();
-        idle();
-        View picker = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("number_dialog"))
-                .getDialog().getWindow().getDecorView();
-        picker.findViewById(row.length > 0 ? row[0] : R.id.first).findViewById(key).performClick();
-        picker.findViewById(R.id.done_button).performClick();
-        idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        enterNumber(detail.getSupportFragmentManager(), servings);
     }
 }

@@ -6,8 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,10 +68,6 @@ public class PlansTest extends AppTestSupport {
 
     private static Intent planIntent(Plan plan) {
         return new Intent().putExtra("P_ID", plan.getId()).putExtra("P_TITLE", plan.getTitle());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -218,36 +212,10 @@ public class PlansTest extends AppTestSupport {
         FoodPlanDetailActivity detail = start(FoodPlanDetailActivity.class, nextStarted(searchActivity));
         detail.findViewById(R.id.fa_num_value).performClick();
         idle();
-        pick(detail, servings);
+        enterNumber(detail.getSupportFragmentManager(), servings);
         detail.findViewById(R.id.btn_save).performClick();
         idle();
         assertTrue(detail.isFinishing());
-    }
-
-    /** Types the digits on the betterpickers number dialog's keys and presses Set. */
-    private static void pick(FragmentActivity activity, String digits) {
-        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("number_dialog");
-        View root = picker.getDialog().getWindow().getDecorView();
-        for (char c : digits.toCharArray()) {
-            findByText(root, String.valueOf(c)).performClick();
-        }
-        root.findViewById(com.codetroopers.betterpickers.R.id.done_button).performClick();
-        idle();
-    }
-
-    private static View findByText(View view, String label) {
-        if (view instanceof TextView && view.isShown() && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -257,7 +225,7 @@ public class PlansTest extends AppTestSupport {
         FoodPlanDetailActivity detail = start(FoodPlanDetailActivity.class, intent);
         detail.findViewById(R.id.fa_num_value).performClick();
         idle();
-        pick(detail, "0");
+        enterNumber(detail.getSupportFragmentManager(), "0");
         detail.findViewById(R.id.btn_save).performClick();
         idle();
         assertEquals("Please enter the servings", ShadowToast.getTextOfLatestToast());

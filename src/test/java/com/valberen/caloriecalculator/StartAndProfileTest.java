@@ -2,13 +2,10 @@ package com.valberen.caloriecalculator;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,11 +66,11 @@ public class StartAndProfileTest extends AppTestSupport {
         assertEquals(View.GONE, save.getVisibility());
         click(R.id.gender_female);
         click(R.id.init_weight);
-        enter(pickers(), "60");
+        enterNumber(pickers(), "60");
         click(R.id.init_height);
-        enter(pickers(), "165");
+        enterNumber(pickers(), "165");
         click(R.id.init_birthday);
-        enter(pickers(), "30");
+        enterNumber(pickers(), "30");
         assertEquals("60 kg 165 cm 30", text(R.id.init_weight_value) + " " + text(R.id.init_weight_unit) + " "
                 + text(R.id.init_height_value) + " " + text(R.id.init_height_unit) + " " + text(R.id.init_birthday_value));
         assertEquals("1387 1664 1664", text(R.id.bmr_value) + " " + text(R.id.tdee_value) + " " + text(R.id.calorie_recommend_value));
@@ -89,7 +86,7 @@ public class StartAndProfileTest extends AppTestSupport {
     public void incompleteProfileInUsLocaleShowsDashesAndHidesMacrosAndSave() {
         openProfile();
         click(R.id.init_birthday);
-        enter(pickers(), "40");
+        enterNumber(pickers(), "40");
         assertEquals("40 lb in", text(R.id.init_birthday_value) + " " + text(R.id.init_weight_unit) + " " + text(R.id.init_height_unit));
         assertEquals(profile.getString(R.string.hint_input_weight), text(R.id.init_weight_label));
         assertEquals("-- --", text(R.id.bmr_value) + " " + text(R.id.tdee_value));
@@ -118,7 +115,7 @@ public class StartAndProfileTest extends AppTestSupport {
         click(R.id.unit_height_layout);
         pick("cm");
         click(R.id.init_height);
-        enter(pickers(), "182");
+        enterNumber(pickers(), "182");
         click(R.id.unit_height_layout);
         pick("inches");
         assertEquals("6'0\"", text(R.id.init_height_value));
@@ -156,10 +153,10 @@ public class StartAndProfileTest extends AppTestSupport {
         click(R.id.weight_gain);
         assertEquals("2648", text(R.id.calorie_recommend_value));
         click(R.id.weight_week_layout);
-        enter(profile.getSupportFragmentManager(), "1");
+        enterNumber(profile.getSupportFragmentManager(), "1");
         assertEquals("1 4.29 3251", text(R.id.weight_week_value) + " " + text(R.id.weight_month_value) + " " + text(R.id.calorie_recommend_value));
         click(R.id.weight_month_layout);
-        enter(profile.getSupportFragmentManager(), "3");
+        enterNumber(profile.getSupportFragmentManager(), "3");
         assertEquals("0.7 3 2920", text(R.id.weight_week_value) + " " + text(R.id.weight_month_value) + " " + text(R.id.calorie_recommend_value));
         click(R.id.weight_loss);
         assertEquals("0.45 1650", text(R.id.weight_week_value) + " " + text(R.id.calorie_recommend_value));
@@ -182,14 +179,14 @@ public class StartAndProfileTest extends AppTestSupport {
         assertEquals(View.GONE, screen.findViewById(R.id.diet_recommend_layout).getVisibility());
         assertEquals("50% 832 Calories 25% 416 Calories 25% 416 Calories", macros());
         click(R.id.custom_protein_layout);
-        enter(profile.getSupportFragmentManager(), "45");
+        enterNumber(profile.getSupportFragmentManager(), "45");
         assertEquals("45% 748 Calories 28% 465 Calories 27% 449 Calories", macros());
         assertEquals("45 27 28", pie());
         click(R.id.custom_carb_layout);
-        enter(profile.getSupportFragmentManager(), "30");
+        enterNumber(profile.getSupportFragmentManager(), "30");
         assertEquals("44% 30% 26%", text(R.id.protein_value) + " " + text(R.id.carb_value) + " " + text(R.id.fat_value));
         click(R.id.custom_fat_layout);
-        enter(profile.getSupportFragmentManager(), "20");
+        enterNumber(profile.getSupportFragmentManager(), "20");
         assertEquals("47% 33% 20%", text(R.id.protein_value) + " " + text(R.id.carb_value) + " " + text(R.id.fat_value));
     }
 
@@ -248,17 +245,6 @@ public class StartAndProfileTest extends AppTestSupport {
         return out.toString();
     }
 
-    /** Types the digits on the shown betterpickers dialog and presses its Set button. */
-    private static void enter(FragmentManager fm, String digits) {
-        idle();
-        View dialog = ((DialogFragment) fm.findFragmentByTag("number_dialog")).getDialog().getWindow().getDecorView();
-        for (char c : digits.toCharArray()) {
-            find(dialog, String.valueOf(c), Button.class).performClick();
-        }
-        dialog.findViewById(com.codetroopers.betterpickers.R.id.done_button).performClick();
-        idle();
-    }
-
     /** Taps the item of the shown popup menu (the newest window) by its title. */
     private static void pick(String title) {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
@@ -271,20 +257,5 @@ public class StartAndProfileTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no menu item " + title);
-    }
-
-    private static <T extends View> T find(View view, String text, Class<T> type) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), text, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
