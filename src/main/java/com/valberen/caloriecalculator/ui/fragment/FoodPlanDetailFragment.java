@@ -14,7 +14,6 @@ import com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.valberen.caloriecalculator.R;
 import com.valberen.caloriecalculator.core.FontManager;
 import com.valberen.caloriecalculator.db.dao.FoodQueries;
-import com.valberen.caloriecalculator.db.entity.Food;
 import com.valberen.caloriecalculator.db.entity.PlanItem;
 
 import java.math.BigDecimal;
@@ -27,7 +26,6 @@ import java.math.BigInteger;
  */
 public class FoodPlanDetailFragment extends Fragment {
     private PlanItem item;
-    private Food food;
 
     private TextView foodTitleView;
     private TextView numValueView;
@@ -88,8 +86,7 @@ public class FoodPlanDetailFragment extends Fragment {
      * A new item: one serving of the food, for the plan's day and period.
      */
     public void initNew(long planId, String foodNo, int period, int day) {
-        food = FoodQueries.findFoodByNo(foodNo);
-        item = new PlanItem(1.0, food, period, 0L);
+        item = new PlanItem(1.0, FoodQueries.findFoodByNo(foodNo), period, 0L);
         item.setPlanId(planId);
         item.setDay(day);
     }
@@ -114,10 +111,8 @@ public class FoodPlanDetailFragment extends Fragment {
                 @Override
                 public void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
                     item.setFoodServingNum(fullNumber.doubleValue());
-                    // Calories per serving as FoodLogDetailFragment counts them, scaled by the
-                    // serving number and truncated.
-                    int cal = Double.valueOf(food.getProtein()).intValue() * 4 + Double.valueOf(food.getCarb()).intValue() * 4 + Double.valueOf(food.getFat()).intValue() * 9;
-                    item.setCount(Double.valueOf(cal * fullNumber.doubleValue()).intValue());
+                    // The item's calories per serving, scaled by the serving number and truncated.
+                    item.setCount(Double.valueOf(item.getFoodCalories() * fullNumber.doubleValue()).intValue());
                     populateViews();
                 }
             });
