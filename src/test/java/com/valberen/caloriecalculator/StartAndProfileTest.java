@@ -190,6 +190,22 @@ public class StartAndProfileTest extends AppTestSupport {
         assertEquals("47% 33% 20%", text(R.id.protein_value) + " " + text(R.id.carb_value) + " " + text(R.id.fat_value));
     }
 
+    @Test
+    @Config(qualifiers = KG_CM)
+    public void choicesAreTickedAgainWhenTheProfileReopens() {
+        storeGoal();
+        openProfile();
+        click(R.id.activity_2);
+        click(R.id.weight_loss);
+        click(R.id.diet_recommend_6_layout);
+        String figures = text(R.id.tdee_value) + " " + text(R.id.calorie_recommend_value);
+        openProfile();
+        assertEquals(figures, text(R.id.tdee_value) + " " + text(R.id.calorie_recommend_value));
+        for (int id : new int[] {R.id.activity_2, R.id.weight_loss, R.id.diet_recommend_6_btn}) {
+            assertTrue(((CompoundButton) screen.findViewById(id)).isChecked());
+        }
+    }
+
     private static Intent launchIntent() {
         return nextStarted(Robolectric.buildActivity(NavigatorActivity.class).setup().get());
     }

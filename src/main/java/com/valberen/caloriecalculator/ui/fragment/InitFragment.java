@@ -159,9 +159,10 @@ public class InitFragment extends Fragment implements View.OnClickListener {
     private DecimalFormat decimalFormat;
 
     /**
-     * Selections start at 1 on each creation. activityLevel 1 to 5 maps to activity_1 to
-     * activity_5. weightAction is 1 maintain, 2 gain, 3 loss. dietType is 1 recommended, 2 custom.
-     * dietCategory 1 to 6 maps to the six recommended splits.
+     * Selections are read back from their settings on each view creation, 1 when none is stored.
+     * activityLevel 1 to 5 maps to activity_1 to activity_5. weightAction is 1 maintain, 2 gain,
+     * 3 loss. dietType is 1 recommended, 2 custom. dietCategory 1 to 6 maps to the six recommended
+     * splits.
      */
     private int activityLevel = 1;
     private int weightAction = 1; // Maintain weight
@@ -211,6 +212,10 @@ public class InitFragment extends Fragment implements View.OnClickListener {
             goal = new Goal();
             goal.setAge(30);
         }
+        activityLevel = AppUtils.loadInt(getActivity(), "PARAM_CALORIE_ACTIVITY", 1);
+        weightAction = AppUtils.loadInt(getActivity(), "PARAM_CALORIE_ACTION", 1);
+        dietType = AppUtils.loadInt(getActivity(), "PARAM_CALORIE_DIET_TYPE", 1);
+        dietCategory = AppUtils.loadInt(getActivity(), "PARAM_CALORIE_DIET_CATE", 1);
 
         // Shows at most two decimals and drops trailing zeros: 70.50 shows as "70.5" and 70.0 as
         // "70".
