@@ -272,4 +272,28 @@ public class PlansTest extends AppTestSupport {
         assertEquals("Milk", text(reopened.getChildAt(0), R.id.title_edit));
         assertTrue(((CheckBox) reopened.getChildAt(0).findViewById(R.id.status)).isChecked());
     }
+
+    @Test
+    public void redrawnShopRowsShowTheirOwnTickState() {
+        Plan plan = mondayWednesday();
+        for (String title : new String[] {"Bananas", "Bread", "Milk"}) {
+            ShopItem item = new ShopItem(plan.getId());
+            item.setTitle(title);
+            item.save();
+        }
+        ListView list = (ListView) start(ShopListActivity.class, planIntent(plan)).findViewById(R.id.list_view);
+        list.getChildAt(1).findViewById(R.id.status).performClick();
+        ListView reopened = (ListView) start(ShopListActivity.class, planIntent(plan)).findViewById(R.id.list_view);
+        assertEquals("GONE VISIBLE", shown(reopened.getChildAt(1)));
+        list.getChildAt(1).findViewById(R.id.delete).performClick();
+        idle();
+        assertEquals("VISIBLE GONE", shown(list.getChildAt(0)));
+        assertEquals("VISIBLE GONE", shown(list.getChildAt(1)));
+    }
+
+    /** Whether a shopping row shows its editor and its struck-through preview. */
+    private static String shown(View row) {
+        return (row.findViewById(R.id.title_edit).getVisibility() == View.VISIBLE ? "VISIBLE" : "GONE") + " "
+                + (row.findViewById(R.id.title_preivew).getVisibility() == View.VISIBLE ? "VISIBLE" : "GONE");
+    }
 }

@@ -132,8 +132,11 @@ public class ShopListAdapter extends BaseAdapter{
         );
         final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.status);
         checkBox.setTag(getShopItem(position));
-        // Checked only when the status is exactly 1.
+        // Checked only when the status is exactly 1; a checked row shows the struck-through
+        // preview in place of the editor.
         checkBox.setChecked(getShopItem(position).getStatus() == 1);
+        previewTitle.setVisibility(checkBox.isChecked()?View.VISIBLE:View.GONE);
+        titleEdit.setVisibility(checkBox.isChecked()?View.GONE:View.VISIBLE);
         checkBox.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ShopItem item = (ShopItem) titleEdit.getTag();
