@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
@@ -59,6 +62,19 @@ public abstract class AppTestSupport {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Starts the activity, then recreates it as a rotation does; returns the new one, idled. */
+    protected static <T extends Activity> T recreated(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().recreate().get();
+        idle();
+        return activity;
+    }
+
+    /** How many fragments the activity holds, then how many its first one holds. */
+    protected static String held(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.size() + " " + fragments.get(0).getChildFragmentManager().getFragments().size();
     }
 
     /** The intent of the activity that the given one started last, or null. */

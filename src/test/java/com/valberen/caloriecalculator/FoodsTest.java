@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.valberen.caloriecalculator.db.entity.Food;
 import com.valberen.caloriecalculator.ui.activity.FoodRecipeDetailActivity;
+import com.valberen.caloriecalculator.ui.activity.FoodSearchActivity;
 import com.valberen.caloriecalculator.ui.activity.MainActivity;
 
 import org.junit.Before;
@@ -134,6 +135,17 @@ public class FoodsTest extends AppTestSupport {
         assertTrue(detail(extras("1018", null)).isFinishing());
         assertTrue(detail(extras(null, "food")).isFinishing());
         assertTrue(detail(extras("1018", "drink")).isFinishing());
+    }
+
+    @Test
+    public void recreatedSearchAndDetailScreensKeepOneWorkingFragment() {
+        FoodSearchActivity search = recreated(FoodSearchActivity.class, new Intent().putExtra("P_DIARY_PLAN", "DIARY"));
+        assertEquals("1 0", held(search));
+        assertEquals(15, ((ListView) search.findViewById(R.id.listview)).getCount());
+        FoodRecipeDetailActivity food = recreated(FoodRecipeDetailActivity.class, extras("1018", "food"));
+        assertEquals("1 Spinach", held(food).charAt(0) + " " + text(food, R.id.fa_title));
+        FoodRecipeDetailActivity recipe = recreated(FoodRecipeDetailActivity.class, extras("148877", "recipe"));
+        assertEquals("1 Chicken Salad Bowl", held(recipe).charAt(0) + " " + text(recipe, R.id.title));
     }
 
     @Test

@@ -234,6 +234,22 @@ public class MainAndDiaryTest extends AppTestSupport {
     }
 
     @Test
+    public void recreatedDiaryAndEntryScreensKeepOneWorkingFragment() {
+        storeGoal();
+        log("1018", 1, 2);
+        FoodDiaryActivity diary = recreated(FoodDiaryActivity.class, null);
+        assertEquals("1 5", held(diary));
+        assertEquals(1, list(diary, 2).getAdapter().getCount());
+        Intent intent = new Intent().putExtra("P_ID", "1002").putExtra("P_PERIOD", 1).putExtra("P_DATE", AppUtils.todayKey());
+        FoodLogDetailActivity detail = recreated(FoodLogDetailActivity.class, intent);
+        assertEquals("1 0", held(detail));
+        enterServings(detail, "2");
+        detail.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals(2, CountQueries.listByDate(AppUtils.todayKey()).size());
+    }
+
+    @Test
     public void adBannerStaysHiddenWithAndWithoutGoal() {
         assertEquals(View.GONE, banner(start(MainActivity.class, null)).getVisibility());
         storeGoal();

@@ -201,6 +201,24 @@ public class PlansTest extends AppTestSupport {
         assertEquals("", text(days.getChildAt(1), R.id.content_lunch));
     }
 
+    @Test
+    public void recreatedPlanScreensKeepOneSetOfFragments() {
+        Plan plan = mondayWednesday();
+        assertEquals("1 2", held(recreated(PlanPreviewActivity.class, planIntent(plan))));
+        assertEquals("1 4", held(recreated(PlanDayEditActivity.class, new Intent().putExtra("P_ID", plan.getId()).putExtra("day", 2))));
+        assertEquals("1 0", held(recreated(ShopListActivity.class, planIntent(plan))));
+        Intent intent = new Intent().putExtra("P_ID", "1010").putExtra("P_PLAN_ID", plan.getId())
+                .putExtra("P_PERIOD", AppConstants.LUNCH).putExtra("day", 2);
+        FoodPlanDetailActivity detail = recreated(FoodPlanDetailActivity.class, intent);
+        assertEquals("1 0", held(detail));
+        detail.findViewById(R.id.fa_num_value).performClick();
+        idle();
+        enterNumber(detail.getSupportFragmentManager(), "2");
+        detail.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals(1, PlanItemQueries.listItems(plan.getId(), 2, AppConstants.LUNCH).size());
+    }
+
     private void addFood(Intent search, String name, String servings) {
         FoodSearchActivity searchActivity = start(FoodSearchActivity.class, search);
         ListView foods = (ListView) searchActivity.findViewById(R.id.listview);

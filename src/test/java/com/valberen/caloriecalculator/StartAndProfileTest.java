@@ -206,6 +206,15 @@ public class StartAndProfileTest extends AppTestSupport {
         }
     }
 
+    @Test
+    @Config(qualifiers = KG_CM)
+    public void recreatedProfileKeepsOneForm() {
+        storeGoal();
+        ProfileActivity recreated = recreated(ProfileActivity.class, launchIntent());
+        assertEquals("1 0", held(recreated));
+        assertEquals("60", ((TextView) recreated.findViewById(R.id.init_weight_value)).getText().toString());
+    }
+
     private static Intent launchIntent() {
         return nextStarted(Robolectric.buildActivity(NavigatorActivity.class).setup().get());
     }

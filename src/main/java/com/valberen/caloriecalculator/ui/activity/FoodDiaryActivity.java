@@ -31,10 +31,13 @@ public class FoodDiaryActivity extends BaseActivity {
             }
         });
 
-        LogSummary fragment = new LogSummary();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragment)
-                .commit();
+        // After a recreation the restored summary is kept, not joined by a second one.
+        if (savedInstanceState == null) {
+            LogSummary fragment = new LogSummary();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commit();
+        }
     }
 
     @Override

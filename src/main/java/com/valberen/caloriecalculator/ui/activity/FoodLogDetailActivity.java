@@ -27,7 +27,8 @@ public class FoodLogDetailActivity extends BaseActivity {
             }
         });
 
-        FoodLogDetailFragment fragment = new FoodLogDetailFragment();
+        FoodLogDetailFragment restored = (FoodLogDetailFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        FoodLogDetailFragment fragment = restored != null ? restored : new FoodLogDetailFragment();
         Long id = getLongExtra("P_LOG_ID");
         // A positive P_LOG_ID opens an existing log entry. Zero or absent builds a new entry from
         // the food id, period and date.
@@ -47,9 +48,12 @@ public class FoodLogDetailActivity extends BaseActivity {
             }
             fragment.initNew(foodId, period, date);
         }
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragment)
-                .commit();
+        // A fragment restored after the activity is recreated is set up again above, not added twice.
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commit();
+        }
     }
 
     @Override

@@ -26,7 +26,8 @@ public class FoodPlanDetailActivity extends BaseActivity {
                 finish();
             }
         });
-        FoodPlanDetailFragment fragment = new FoodPlanDetailFragment();
+        FoodPlanDetailFragment restored = (FoodPlanDetailFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        FoodPlanDetailFragment fragment = restored != null ? restored : new FoodPlanDetailFragment();
         Long id = getLongExtra("P_LOG_ID");
         // Read before the branch, but only the new-entry path uses it, and it may be null there.
         Long planId = getLongExtra("P_PLAN_ID");
@@ -47,9 +48,12 @@ public class FoodPlanDetailActivity extends BaseActivity {
             }
             fragment.initNew(planId, foodId, period, day);
         }
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragment)
-                .commit();
+        // A fragment restored after the activity is recreated is set up again above, not added twice.
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commit();
+        }
     }
 
     @Override

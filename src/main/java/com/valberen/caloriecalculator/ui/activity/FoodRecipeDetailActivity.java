@@ -24,14 +24,15 @@ public class FoodRecipeDetailActivity extends BaseActivity {
             return;
         }
 
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.container);
         Fragment fragment = null;
         // The flag must be exactly "recipe" or "food". The same P_ID is taken as a recipe id or a
         // food id to match.
         if("recipe".equals(isRecipe)){
-            fragment = new RecipeDetailFragment();
+            fragment = restored != null ? restored : new RecipeDetailFragment();
             ((RecipeDetailFragment)fragment).setRecipeId(recipeId);
         }else if("food".equals(isRecipe)){
-            fragment = new FoodDetailFragment();
+            fragment = restored != null ? restored : new FoodDetailFragment();
             ((FoodDetailFragment)fragment).loadFood(recipeId);
         }else{
             finish();
@@ -39,9 +40,12 @@ public class FoodRecipeDetailActivity extends BaseActivity {
             return;
         }
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragment)
-                .commit();
+        // A fragment restored after the activity is recreated is set up again above, not added twice.
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commit();
+        }
     }
 
     @Override

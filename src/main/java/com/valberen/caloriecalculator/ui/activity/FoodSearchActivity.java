@@ -15,7 +15,8 @@ public class FoodSearchActivity extends BaseActivity {
 
         String flag = getStringExtra("P_DIARY_PLAN");
         int period = getIntExtra("P_PERIOD");
-        FoodListFragment fragment = new FoodListFragment();
+        FoodListFragment restored = (FoodListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        FoodListFragment fragment = restored != null ? restored : new FoodListFragment();
         // "DIARY" passes the period and date. "PLAN" passes the plan id, day and period. Any other
         // flag adds the list with neither call.
         if ("DIARY".equals(flag)) {
@@ -23,9 +24,12 @@ public class FoodSearchActivity extends BaseActivity {
         } else if ("PLAN".equals(flag)) {
             fragment.showPlan(getLongExtra("P_PLAN_ID"), getIntExtra("day"), period);
         }
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragment)
-                .commit();
+        // A fragment restored after the activity is recreated is set up again above, not added twice.
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commit();
+        }
     }
 
     @Override

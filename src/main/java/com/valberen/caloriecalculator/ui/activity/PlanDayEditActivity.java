@@ -27,12 +27,16 @@ public class PlanDayEditActivity extends BaseActivity {
             }
         });
 
-        PlanDayFragment fragment = new PlanDayFragment();
+        PlanDayFragment restored = (PlanDayFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        PlanDayFragment fragment = restored != null ? restored : new PlanDayFragment();
         fragment.setPlanId(planId);
         fragment.setDay(day);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragment)
-                .commit();
+        // A fragment restored after the activity is recreated is set up again above, not added twice.
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commit();
+        }
     }
 
     @Override

@@ -40,11 +40,15 @@ public class PlanPreviewActivity extends BaseActivity {
             }
         });
 
-        PlanPreviewFragment fragment = new PlanPreviewFragment();
+        PlanPreviewFragment restored = (PlanPreviewFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        PlanPreviewFragment fragment = restored != null ? restored : new PlanPreviewFragment();
         fragment.setPlanId(planId);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragment)
-                .commit();
+        // A fragment restored after the activity is recreated is set up again above, not added twice.
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commit();
+        }
     }
 
     @Override

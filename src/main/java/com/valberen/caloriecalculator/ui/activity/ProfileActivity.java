@@ -37,9 +37,12 @@ public class ProfileActivity extends BaseActivity {
             }
         });
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, new InitFragment())
-                .commit();
+        // After a recreation the restored profile is kept, not joined by a second one.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new InitFragment())
+                    .commit();
+        }
     }
 
     @Override

@@ -34,10 +34,14 @@ public class ShopListActivity extends BaseActivity {
 
         planId = getLongExtra("P_ID");
 
-        ShopListFragment fragment = new ShopListFragment();
+        ShopListFragment restored = (ShopListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        ShopListFragment fragment = restored != null ? restored : new ShopListFragment();
         fragment.setPlanId(planId);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragment)
-                .commit();
+        // A fragment restored after the activity is recreated is set up again above, not added twice.
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commit();
+        }
     }
 }

@@ -35,13 +35,16 @@ public class PlanDayFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.plan_day, container, false);
 
-        // Added now, so the meal fragments start together with this fragment.
-        int[] periods = {AppConstants.BREAKFAST, AppConstants.LUNCH, AppConstants.DINNER, AppConstants.SNACK};
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        for (int period : periods) {
-            transaction.add(R.id.periods, new PlanDayPeriodEditFragment(), String.valueOf(period));
+        // Added now, so the meal fragments start together with this fragment; after a recreation
+        // the restored ones are kept instead.
+        if (savedInstanceState == null) {
+            int[] periods = {AppConstants.BREAKFAST, AppConstants.LUNCH, AppConstants.DINNER, AppConstants.SNACK};
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            for (int period : periods) {
+                transaction.add(R.id.periods, new PlanDayPeriodEditFragment(), String.valueOf(period));
+            }
+            transaction.commitNow();
         }
-        transaction.commitNow();
         return view;
     }
 

@@ -31,7 +31,8 @@ public class PlanPreviewFragment extends Fragment {
         View view = inflater.inflate(R.layout.plan_preview, container, false);
 
         Plan plan = Plan.load(Plan.class, planId);
-        if (plan != null) {
+        // After a recreation the restored day fragments are kept, not joined by new ones.
+        if (plan != null && savedInstanceState == null) {
             long[] selected = {plan.getSundaySel(), plan.getMondaySel(), plan.getTuesdaySel(), plan.getWednesdaySel(),
                     plan.getThursdaySel(), plan.getFridaySel(), plan.getSaturdaySel()};
             // The day fragments are added now, so they start together with this fragment.
