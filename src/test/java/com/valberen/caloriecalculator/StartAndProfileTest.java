@@ -207,6 +207,18 @@ public class StartAndProfileTest extends AppTestSupport {
     }
 
     @Test
+    @Config(qualifiers = "en-rGB")
+    public void countryUnitsComeFirstAndAPickedUnitStays() {
+        openProfile();
+        assertEquals("lb in", text(R.id.init_weight_unit) + " " + text(R.id.init_height_unit));
+        click(R.id.unit_weight_layout);
+        pick("kg");
+        newProcess();
+        openProfile();
+        assertEquals("kg in", text(R.id.init_weight_unit) + " " + text(R.id.init_height_unit));
+    }
+
+    @Test
     @Config(qualifiers = KG_CM)
     public void recreatedProfileKeepsOneForm() {
         storeGoal();

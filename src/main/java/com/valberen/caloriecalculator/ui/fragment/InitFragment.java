@@ -221,7 +221,8 @@ public class InitFragment extends Fragment implements View.OnClickListener {
         // "70".
         decimalFormat = new DecimalFormat("#.##");
 
-        // Units are written before refreshView reads the unit labels.
+        // Country units are written, on the first view only, before refreshView reads the unit
+        // labels.
         initUnitsByLocale();
         setupViews();
         refreshView();
@@ -229,15 +230,18 @@ public class InitFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Runs on every view creation, so a unit picked from the menus is replaced by the country
-     * default the next time the view is built.
+     * Runs on every view creation but writes the country default only while no unit is saved, so
+     * a unit picked from the menus is kept.
      */
     private void initUnitsByLocale() {
+        if (AppUtils.loadInt(getActivity(), "UNIT_WEIGHT", -1) > 0) {
+            return;
+        }
         try {
             String locale = Locale.getDefault().getCountry();
             // These countries get pounds with feet and inches. Every other country, including one
             // not in this list, gets kg with cm.
-            if (("FR".equalsIgnoreCase(locale)) || ("US".equalsIgnoreCase(locale)) || ("UK".equalsIgnoreCase(locale))
+            if (("US".equalsIgnoreCase(locale)) || ("GB".equalsIgnoreCase(locale))
                     || ("IE".equalsIgnoreCase(locale)) || ("CA".equalsIgnoreCase(locale)) || ("AU".equalsIgnoreCase(locale))) {
                 // Pound + feet + inches
                 AppUtils.saveInt(getActivity(), "UNIT_WEIGHT", 1);
@@ -247,6 +251,8 @@ public class InitFragment extends Fragment implements View.OnClickListener {
                 AppUtils.saveInt(getActivity(), "UNIT_WEIGHT", 2);
                 AppUtils.saveInt(getActivity(), "UNIT_HEIGHT", 1);
             }
+            // Reloads the preferences so the units just written are in effect.
+            UnitSettings.initialize(getActivity());
         } catch (Exception ex) {
             // On failure the existing unit preferences are left as they were.
             ex.printStackTrace();
