@@ -1,7 +1,8 @@
 // Replacement for the Firebase Realtime Database query (not served by any registry): reads the node at
 // its path from the JSON file named by the system property "firebase.database.file" and hands its
 // children (or only the one whose key equals equalTo's) to onChildAdded on the main thread, after
-// addChildEventListener has returned. No property, no file or no such node: nothing is delivered.
+// addChildEventListener has returned, unless removeEventListener has taken the listener off by then.
+// No property, no file or no such node: nothing is delivered.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -13,12 +14,15 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Query {
     final List<String> path;
     private final String key;
+    private final Set<ChildEventListener> listeners = new HashSet<>();
 
     Query(List<String> path, String key) {
         this.path = path;
@@ -37,6 +41,7 @@ public class Query {
     }
 
     public ChildEventListener addChildEventListener(final ChildEventListener listener) {
+        listeners.add(listener);
         Object node = readTree();
         for (String segment : path) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(segment) : null;
@@ -54,13 +59,19 @@ public class Query {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onChildAdded(snapshot, previous);
+                        if (listeners.contains(listener)) {
+                            listener.onChildAdded(snapshot, previous);
+                        }
                     }
                 });
                 previousKey = childKey;
             }
         }
         return listener;
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        listeners.remove(listener);
     }
 
     private static Object readTree() {

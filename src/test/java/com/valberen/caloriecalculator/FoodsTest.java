@@ -14,6 +14,8 @@ import com.valberen.caloriecalculator.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -146,6 +148,18 @@ public class FoodsTest extends AppTestSupport {
         assertEquals("1 Spinach", held(food).charAt(0) + " " + text(food, R.id.fa_title));
         FoodRecipeDetailActivity recipe = recreated(FoodRecipeDetailActivity.class, extras("148877", "recipe"));
         assertEquals("1 Chicken Salad Bowl", held(recipe).charAt(0) + " " + text(recipe, R.id.title));
+    }
+
+    @Test
+    public void recipeClosedBeforeItArrivesIsNotFilledAfterwards() {
+        // One recipe shown first, so the image loader exists and a late load would reach the title.
+        detail(extras("148878", "recipe"));
+        ActivityController<FoodRecipeDetailActivity> closed =
+                Robolectric.buildActivity(FoodRecipeDetailActivity.class, extras("148877", "recipe")).create().start();
+        TextView title = closed.get().findViewById(R.id.title);
+        closed.stop().destroy();
+        idle();
+        assertEquals("", title.getText().toString());
     }
 
     @Test

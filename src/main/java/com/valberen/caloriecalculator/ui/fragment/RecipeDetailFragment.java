@@ -20,8 +20,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
 import com.google.gson.GsonBuilder;
 import com.valberen.caloriecalculator.R;
 import com.valberen.caloriecalculator.core.FontManager;
@@ -97,6 +99,8 @@ public class RecipeDetailFragment extends Fragment {
 
 
     private DatabaseReference databaseRef;
+    private Query recipeQuery;
+    private ChildEventListener recipeListener;
     private Map<String, String> recipeData;
     /**
      * This default is used unless setRecipeId is called before onCreateView starts the load.
@@ -128,7 +132,8 @@ public class RecipeDetailFragment extends Fragment {
     public void loadRecipe() {
         // Queries the language node for the single key equal to recipeId. onChildAdded fires once
         // for each matching child, so nothing is shown unless a match exists.
-        databaseRef.child(getLanguage()).orderByKey().equalTo(recipeId)
+        recipeQuery = databaseRef.child(getLanguage()).orderByKey().equalTo(recipeId);
+        recipeListener = recipeQuery
                 .addChildEventListener(new ChildEventAdapter() {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
@@ -250,6 +255,13 @@ public class RecipeDetailFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener that loadRecipe added goes with the view it fills.
+        recipeQuery.removeEventListener(recipeListener);
     }
 
     /***
