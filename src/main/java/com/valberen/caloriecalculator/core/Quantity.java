@@ -18,6 +18,12 @@ public abstract class Quantity extends Number implements Comparable {
   }
 
   @Override
+  public int hashCode() {
+    // Equal values hash alike, as equals compares the value only; adding 0.0 makes -0.0 hash as 0.0.
+    return Double.valueOf(value + 0.0).hashCode();
+  }
+
+  @Override
   public int compareTo(Object other) {
     // other must be a Quantity; anything else throws ClassCastException.
     double otherValue = ((Quantity) other).value;

@@ -79,7 +79,9 @@ public class ShopListAdapter extends BaseAdapter{
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
+        // A new row gets its text watcher once; a reused row keeps the one it has.
+        final boolean newRow = convertView == null;
+        if (newRow) {
             convertView = inflater.inflate(R.layout.list_shop_item, parent, false);
         }
 
@@ -100,7 +102,7 @@ public class ShopListAdapter extends BaseAdapter{
         // A gray background marks an item whose title is empty.
         titleEdit.setBackgroundColor(TextUtils.isEmpty(items.get(position).getTitle())?Color.GRAY:Color.TRANSPARENT);
         titleEdit.setTypeface(typeface);
-        titleEdit.addTextChangedListener(new TextWatcher() {
+        if (newRow) titleEdit.addTextChangedListener(new TextWatcher() {
                                              @Override
                                              public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

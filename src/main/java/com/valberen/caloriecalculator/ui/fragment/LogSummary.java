@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Description;
@@ -72,16 +73,23 @@ public class LogSummary extends Fragment {
      * day per arrow tap. All queries use AppUtils.dateToKey(currentDate).
      */
     private Date currentDate = new Date();
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.log_summary, container, false);
         // Binding must come before applyTypeface and updateDateView, because both use the bound
         // views.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         applyTypeface();
         updateDateView();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override

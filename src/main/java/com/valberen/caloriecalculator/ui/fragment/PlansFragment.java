@@ -125,7 +125,7 @@ public class PlansFragment extends Fragment {
             builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (TextUtils.isEmpty(titleInput.getText())) {
+                    if (TextUtils.isEmpty(titleInput.getText().toString().trim())) {
                         Toast.makeText(getActivity(), R.string.msg_error_title_empty, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -242,7 +242,7 @@ public class PlansFragment extends Fragment {
         builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (TextUtils.isEmpty(titleInput.getText())) {
+                if (TextUtils.isEmpty(titleInput.getText().toString().trim())) {
                     Toast.makeText(getActivity(), R.string.msg_error_title_empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
