@@ -2,6 +2,7 @@ package com.valberen.caloriecalculator.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.valberen.caloriecalculator.R;
@@ -70,6 +71,18 @@ public class BaseActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
         return val;
+    }
+
+    /**
+     * Adds the fragment to R.id.container unless a recreation has restored one there already, so a
+     * recreated screen keeps the one it had instead of showing two.
+     */
+    protected void addToContainer(Fragment fragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commit();
+        }
     }
 
     @Override

@@ -31,13 +31,8 @@ public class FoodDiaryActivity extends BaseActivity {
             }
         });
 
-        // After a recreation the restored summary is kept, not joined by a second one.
-        if (savedInstanceState == null) {
-            LogSummary fragment = new LogSummary();
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, fragment)
-                    .commit();
-        }
+        LogSummary fragment = new LogSummary();
+        addToContainer(fragment);
     }
 
     @Override

@@ -49,11 +49,7 @@ public class FoodPlanDetailActivity extends BaseActivity {
             fragment.initNew(planId, foodId, period, day);
         }
         // A fragment restored after the activity is recreated is set up again above, not added twice.
-        if (restored == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, fragment)
-                    .commit();
-        }
+        addToContainer(fragment);
     }
 
     @Override

@@ -41,11 +41,7 @@ public class FoodRecipeDetailActivity extends BaseActivity {
         }
 
         // A fragment restored after the activity is recreated is set up again above, not added twice.
-        if (restored == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, fragment)
-                    .commit();
-        }
+        addToContainer(fragment);
     }
 
     @Override

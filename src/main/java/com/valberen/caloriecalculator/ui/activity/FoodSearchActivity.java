@@ -25,11 +25,7 @@ public class FoodSearchActivity extends BaseActivity {
             fragment.showPlan(getLongExtra("P_PLAN_ID"), getIntExtra("day"), period);
         }
         // A fragment restored after the activity is recreated is set up again above, not added twice.
-        if (restored == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, fragment)
-                    .commit();
-        }
+        addToContainer(fragment);
     }
 
     @Override

@@ -32,11 +32,7 @@ public class PlanDayEditActivity extends BaseActivity {
         fragment.setPlanId(planId);
         fragment.setDay(day);
         // A fragment restored after the activity is recreated is set up again above, not added twice.
-        if (restored == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, fragment)
-                    .commit();
-        }
+        addToContainer(fragment);
     }
 
     @Override

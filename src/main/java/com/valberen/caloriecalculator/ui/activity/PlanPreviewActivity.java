@@ -44,11 +44,7 @@ public class PlanPreviewActivity extends BaseActivity {
         PlanPreviewFragment fragment = restored != null ? restored : new PlanPreviewFragment();
         fragment.setPlanId(planId);
         // A fragment restored after the activity is recreated is set up again above, not added twice.
-        if (restored == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, fragment)
-                    .commit();
-        }
+        addToContainer(fragment);
     }
 
     @Override

@@ -37,12 +37,7 @@ public class ProfileActivity extends BaseActivity {
             }
         });
 
-        // After a recreation the restored profile is kept, not joined by a second one.
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, new InitFragment())
-                    .commit();
-        }
+        addToContainer(new InitFragment());
     }
 
     @Override

@@ -38,10 +38,6 @@ public class ShopListActivity extends BaseActivity {
         ShopListFragment fragment = restored != null ? restored : new ShopListFragment();
         fragment.setPlanId(planId);
         // A fragment restored after the activity is recreated is set up again above, not added twice.
-        if (restored == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, fragment)
-                    .commit();
-        }
+        addToContainer(fragment);
     }
 }
