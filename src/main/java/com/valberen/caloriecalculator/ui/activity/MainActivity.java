@@ -1,6 +1,5 @@
 package com.valberen.caloriecalculator.ui.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -12,8 +11,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import com.appbrain.d_2;
-import com.appbrain.g_2;
+import com.appbrain.AdId;
+import com.appbrain.AppBrain;
+import com.appbrain.InterstitialBuilder;
 import com.github.a.a.a.f;
 import com.github.a.a.b_2;
 import com.valberen.caloriecalculator.R;
@@ -35,7 +35,7 @@ public class MainActivity extends BaseActivity {
     private b_2 sheetDialog;
     private boolean isSheetShowing;
     private AppBarLayout appBarLayout;
-    private g_2 interstitialAd;
+    private InterstitialBuilder interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
             // interstitialAd may still be null here. The exception is swallowed so back navigation
             // always goes on.
             try{
-                interstitialAd.b(this);
+                interstitialAd.show(this);
             }catch (Exception ex){
                 ex.printStackTrace();
             }
@@ -219,8 +219,8 @@ public class MainActivity extends BaseActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try{
-                d_2.a(MainActivity.this);
-                interstitialAd = g_2.a().a(com.appbrain.a_2.e).a(MainActivity.this).a((Context) MainActivity.this);
+                AppBrain.init(MainActivity.this);
+                interstitialAd = InterstitialBuilder.create().setAdId(AdId.EXIT).setFinishOnExit(MainActivity.this).preload(MainActivity.this);
             }catch (Exception ex){
                 ex.printStackTrace();
             }
