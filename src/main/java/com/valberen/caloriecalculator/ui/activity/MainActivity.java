@@ -14,8 +14,9 @@ import android.view.MenuItem;
 import com.appbrain.AdId;
 import com.appbrain.AppBrain;
 import com.appbrain.InterstitialBuilder;
-import com.github.a.a.a.f;
-import com.github.a.a.b_2;
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder;
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog;
+import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener;
 import com.valberen.caloriecalculator.R;
 import com.valberen.caloriecalculator.db.entity.CountItem;
 import com.valberen.caloriecalculator.ui.adapter.MainPagerAdapter;
@@ -32,7 +33,7 @@ public class MainActivity extends BaseActivity {
     private ViewPager viewPager;
     private BottomNavigationView bottomNavigation;
     private Toolbar toolbar;
-    private b_2 sheetDialog;
+    private BottomSheetMenuDialog sheetDialog;
     private boolean isSheetShowing;
     private AppBarLayout appBarLayout;
     private InterstitialBuilder interstitialAd;
@@ -138,7 +139,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onStop() {
-        // Undoes the a(this) call from onStart, before super.onStop.
+        // Undoes the register call from onStart, before super.onStop.
         EventBus.getDefault().unregister(this);
         super.onStop();
     }
@@ -160,14 +161,14 @@ public class MainActivity extends BaseActivity {
         if (sheetDialog != null) {
             sheetDialog.dismiss();
         }
-        sheetDialog = new com.github.a.a.a_2(this, R.style.AppTheme_BottomSheetDialog_Custom)
-                .a(0)
-                .a(appBarLayout)
-                .b(R.menu.menu_bottom_headers_sheet)
-                .a(true)
-                .a(new f() {
+        sheetDialog = new BottomSheetBuilder(this, R.style.AppTheme_BottomSheetDialog_Custom)
+                .setMode(BottomSheetBuilder.MODE_LIST)
+                .setAppBarLayout(appBarLayout)
+                .setMenu(R.menu.menu_bottom_headers_sheet)
+                .expandOnStart(true)
+                .setItemClickListener(new BottomSheetItemClickListener() {
                     @Override
-                    public void a(MenuItem menuItem) {
+                    public void onBottomSheetItemClick(MenuItem menuItem) {
                         // Any menu choice closes the sheet, so the flag is cleared before acting.
                         isSheetShowing = false;
                         if (menuItem.getItemId() == R.id.delete) {
@@ -184,7 +185,7 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 })
-                .a();
+                .createDialog();
 
         sheetDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override

@@ -1,7 +1,7 @@
-// Replacement for the bottom-sheet menu library's sheet, under the name the app calls (not served by any
-// registry): a bottom sheet dialog listing the menu's visible items by title, one TextView each with
-// the item's id as its view id. A tap tells the listener, then hides the sheet, which cancels it.
-package com.github.a.a;
+// Replacement for the bottom-sheet menu library's sheet (not served by any registry): a bottom sheet
+// dialog listing the menu's visible items by title, one TextView each with the item's id as its
+// view id. A tap tells the listener, then hides the sheet, which cancels it.
+package com.github.rubensousa.bottomsheetbuilder;
 
 import android.content.Context;
 import android.support.design.widget.BottomSheetBehavior;
@@ -13,12 +13,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.github.a.a.a.f;
 import com.github.quavarel.util.BottomSheets;
+import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener;
 
-public class b_2 extends BottomSheetDialog {
+public class BottomSheetMenuDialog extends BottomSheetDialog {
 
-    b_2(Context context, int themeResId, int menuResId, final f listener) {
+    BottomSheetMenuDialog(Context context, int themeResId, int menuResId, final BottomSheetItemClickListener listener) {
         super(context, themeResId);
         MenuBuilder menu = new MenuBuilder(getContext());
         new MenuInflater(getContext()).inflate(menuResId, menu);
@@ -38,7 +38,7 @@ public class b_2 extends BottomSheetDialog {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.a(item);
+                    listener.onBottomSheetItemClick(item);
                     BottomSheets.collapseAfterDelay(BottomSheetBehavior.from((View) list.getParent()));
                 }
             });
