@@ -15,6 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder;
+import com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.valberen.caloriecalculator.R;
 import com.valberen.caloriecalculator.core.AppUtils;
 import com.valberen.caloriecalculator.core.FontManager;
@@ -117,9 +119,9 @@ public class FoodLogDetailFragment extends Fragment {
     @OnClick(R.id.fa_num_value)
     public void numClick() {
         if (!isExisting()) {
-            com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder tv = new com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder()
+            NumberPickerBuilder builder = new NumberPickerBuilder()
                     .setFragmentManager(getActivity().getSupportFragmentManager()).setStyleResId(R.style.BetterPickersDialogFragment_Light);
-            tv.addNumberPickerDialogHandler(new com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
+            builder.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
                 @Override
                 public void onDialogNumberSet(int viewId, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
                     item.setFoodServingNum(fullNumber.doubleValue());
@@ -132,9 +134,9 @@ public class FoodLogDetailFragment extends Fragment {
                     FoodLogDetailFragment.this.populateViews();
                 }
             });
-            tv.setMinNumber(new BigDecimal(0));
-            tv.setPlusMinusVisibility(4);
-            tv.show();
+            builder.setMinNumber(new BigDecimal(0));
+            builder.setPlusMinusVisibility(View.INVISIBLE);
+            builder.show();
         }
     }
 
@@ -186,7 +188,7 @@ public class FoodLogDetailFragment extends Fragment {
         if (!isExisting()) {
             // The dialog is built once and reused on later taps.
             if (periodDialog == null) {
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle(getString(R.string.label_period_select));
                 builder.setItems(new CharSequence[]{getString(R.string.label_breakfast), getString(R.string.label_snack_morning), getString(R.string.label_lunch), getString(R.string.label_snack_afternoon), getString(R.string.label_dinner)}, new DialogInterface.OnClickListener() {
 

@@ -117,7 +117,7 @@ public class FoodPlanDetailFragment extends Fragment {
                 }
             });
             builder.setMinNumber(new BigDecimal(0));
-            builder.setPlusMinusVisibility(4);
+            builder.setPlusMinusVisibility(View.INVISIBLE);
             builder.show();
         }
     }

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder;
+import com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.data.PieData;
@@ -540,10 +541,10 @@ public class InitFragment extends Fragment implements View.OnClickListener {
         if (v.getId() == R.id.init_height) {
             // Unit 1 (cm) takes a typed number; feet and inches use the wheel dialog.
             if (UnitSettings.getHeightUnit() == 1L) {
-                NumberPickerBuilder cpd = new NumberPickerBuilder()
+                NumberPickerBuilder builder = new NumberPickerBuilder()
                         .setFragmentManager(getChildFragmentManager())
                         .setStyleResId(R.style.BetterPickersDialogFragment_Light);
-                cpd.addNumberPickerDialogHandler(new com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
+                builder.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
 
                     @Override
                     public void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
@@ -553,19 +554,19 @@ public class InitFragment extends Fragment implements View.OnClickListener {
                     }
                 });
 
-                cpd.setMinNumber(new BigDecimal(1));
-                cpd.setPlusMinusVisibility(4);
-                cpd.show();
+                builder.setMinNumber(new BigDecimal(1));
+                builder.setPlusMinusVisibility(View.INVISIBLE);
+                builder.show();
             } else {
                 showHeightPicker();
             }
         } else if (v.getId() == R.id.init_weight) {
             showWeightPicker();
         } else if (v.getId() == R.id.init_birthday) {
-            NumberPickerBuilder cpd = new NumberPickerBuilder()
+            NumberPickerBuilder builder = new NumberPickerBuilder()
                     .setFragmentManager(getChildFragmentManager())
                     .setStyleResId(R.style.BetterPickersDialogFragment_Light);
-            cpd.addNumberPickerDialogHandler(new com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
+            builder.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
 
                 @Override
                 public void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
@@ -575,11 +576,11 @@ public class InitFragment extends Fragment implements View.OnClickListener {
                 }
             });
 
-            cpd.setMinNumber(new BigDecimal(15));
-            cpd.setMaxNumber(new BigDecimal(85));
-            cpd.setDecimalVisibility(4);
-            cpd.setPlusMinusVisibility(4);
-            cpd.show();
+            builder.setMinNumber(new BigDecimal(15));
+            builder.setMaxNumber(new BigDecimal(85));
+            builder.setDecimalVisibility(View.INVISIBLE);
+            builder.setPlusMinusVisibility(View.INVISIBLE);
+            builder.show();
 
         } else if (v.getId() == R.id.gender_male || v.getId() == R.id.gender_female) {
             onGenderChanged(v);
@@ -602,13 +603,13 @@ public class InitFragment extends Fragment implements View.OnClickListener {
             onDietTypeChanged(v.getId());
         } else if (v.getId() == R.id.custom_protein_layout || v.getId() == R.id.custom_carb_layout
                 || v.getId() == R.id.custom_fat_layout) {
-            NumberPickerBuilder cpd = new NumberPickerBuilder()
+            NumberPickerBuilder builder = new NumberPickerBuilder()
                     .setFragmentManager(getActivity().getSupportFragmentManager())
                     .setStyleResId(R.style.BetterPickersDialogFragment_Light);
-            cpd.setMinNumber(new BigDecimal(1));
-            cpd.setPlusMinusVisibility(4);
-            cpd.setDecimalVisibility(4);
-            cpd.addNumberPickerDialogHandler(new com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
+            builder.setMinNumber(new BigDecimal(1));
+            builder.setPlusMinusVisibility(View.INVISIBLE);
+            builder.setDecimalVisibility(View.INVISIBLE);
+            builder.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
 
                 @Override
                 public void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
@@ -618,14 +619,14 @@ public class InitFragment extends Fragment implements View.OnClickListener {
                     refreshView();
                 }
             });
-            cpd.show();
+            builder.show();
         } else if (v.getId() == R.id.weight_week_layout) {
-            NumberPickerBuilder cpd = new NumberPickerBuilder()
+            NumberPickerBuilder builder = new NumberPickerBuilder()
                     .setFragmentManager(getActivity().getSupportFragmentManager())
                     .setStyleResId(R.style.BetterPickersDialogFragment_Light);
-            cpd.setMinNumber(new BigDecimal(0.1));
-            cpd.setPlusMinusVisibility(4);
-            cpd.addNumberPickerDialogHandler(new com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
+            builder.setMinNumber(new BigDecimal(0.1));
+            builder.setPlusMinusVisibility(View.INVISIBLE);
+            builder.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
 
                 @Override
                 public void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
@@ -640,14 +641,14 @@ public class InitFragment extends Fragment implements View.OnClickListener {
                 }
             });
 
-            cpd.show();
+            builder.show();
         } else if (v.getId() == R.id.weight_month_layout) {
-            NumberPickerBuilder cpd = new NumberPickerBuilder()
+            NumberPickerBuilder builder = new NumberPickerBuilder()
                     .setFragmentManager(getActivity().getSupportFragmentManager())
                     .setStyleResId(R.style.BetterPickersDialogFragment_Light);
-            cpd.setMinNumber(new BigDecimal(0.1));
-            cpd.setPlusMinusVisibility(4);
-            cpd.addNumberPickerDialogHandler(new com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
+            builder.setMinNumber(new BigDecimal(0.1));
+            builder.setPlusMinusVisibility(View.INVISIBLE);
+            builder.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
 
                 @Override
                 public void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
@@ -660,7 +661,7 @@ public class InitFragment extends Fragment implements View.OnClickListener {
                 }
             });
 
-            cpd.show();
+            builder.show();
         }
     }
 
@@ -682,10 +683,10 @@ public class InitFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showWeightPicker() {
-        NumberPickerBuilder cpd = new NumberPickerBuilder()
+        NumberPickerBuilder builder = new NumberPickerBuilder()
                 .setFragmentManager(getChildFragmentManager())
                 .setStyleResId(R.style.BetterPickersDialogFragment_Light);
-        cpd.addNumberPickerDialogHandler(new com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
+        builder.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
 
             @Override
             public void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative, BigDecimal fullNumber) {
@@ -695,9 +696,9 @@ public class InitFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        cpd.setMinNumber(new BigDecimal(1));
-        cpd.setPlusMinusVisibility(4);
-        cpd.show();
+        builder.setMinNumber(new BigDecimal(1));
+        builder.setPlusMinusVisibility(View.INVISIBLE);
+        builder.show();
     }
 
     private void showHeightPicker() {
