@@ -95,19 +95,19 @@ public class AppUtils {
     String label = "";
 
     switch (meal) {
-      case 1:
+      case AppConstants.BREAKFAST:
         label = context.getString(R.string.label_breakfast);
         break;
-      case 2:
+      case AppConstants.SNACK_MORNING:
         label = context.getString(R.string.label_snack_morning);
         break;
-      case 3:
+      case AppConstants.LUNCH:
         label = context.getString(R.string.label_lunch);
         break;
-      case 4:
+      case AppConstants.SNACK_AFTERNOON:
         label = context.getString(R.string.label_snack_afternoon);
         break;
-      case 5:
+      case AppConstants.DINNER:
         label = context.getString(R.string.label_dinner);
         break;
     }

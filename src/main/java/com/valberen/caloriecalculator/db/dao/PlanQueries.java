@@ -3,6 +3,7 @@ package com.valberen.caloriecalculator.db.dao;
 import com.activeandroid.query.Select;
 import com.valberen.caloriecalculator.db.entity.Plan;
 
+import java.util.Calendar;
 import java.util.List;
 
 public class PlanQueries {
@@ -18,19 +19,19 @@ public class PlanQueries {
         // A null plan does nothing.
         if(plan!=null) {
             if(plan.getSundaySel()==0)
-                PlanItemQueries.deleteDayItems(plan.getId(), 1);
+                PlanItemQueries.deleteDayItems(plan.getId(), Calendar.SUNDAY);
             if(plan.getMondaySel()==0)
-                PlanItemQueries.deleteDayItems(plan.getId(), 2);
+                PlanItemQueries.deleteDayItems(plan.getId(), Calendar.MONDAY);
             if(plan.getTuesdaySel()==0)
-                PlanItemQueries.deleteDayItems(plan.getId(), 3);
+                PlanItemQueries.deleteDayItems(plan.getId(), Calendar.TUESDAY);
             if(plan.getWednesdaySel()==0)
-                PlanItemQueries.deleteDayItems(plan.getId(), 4);
+                PlanItemQueries.deleteDayItems(plan.getId(), Calendar.WEDNESDAY);
             if(plan.getThursdaySel()==0)
-                PlanItemQueries.deleteDayItems(plan.getId(), 5);
+                PlanItemQueries.deleteDayItems(plan.getId(), Calendar.THURSDAY);
             if(plan.getFridaySel()==0)
-                PlanItemQueries.deleteDayItems(plan.getId(), 6);
+                PlanItemQueries.deleteDayItems(plan.getId(), Calendar.FRIDAY);
             if(plan.getSaturdaySel()==0)
-                PlanItemQueries.deleteDayItems(plan.getId(), 7);
+                PlanItemQueries.deleteDayItems(plan.getId(), Calendar.SATURDAY);
         }
     }
 

@@ -7,6 +7,8 @@ import android.view.View;
 import com.valberen.caloriecalculator.R;
 import com.valberen.caloriecalculator.ui.fragment.PlanDayFragment;
 
+import java.util.Calendar;
+
 public class PlanDayEditActivity extends BaseActivity {
 
     @Override
@@ -45,19 +47,19 @@ public class PlanDayEditActivity extends BaseActivity {
     private String dayName(int day) {
         // Days outside 1 to 7 give an empty title. Example: day 4 gives "WEDNESDAY".
         String name = "";
-        if (1 == day) {
+        if (Calendar.SUNDAY == day) {
             name = "SUNDAY";
-        } else if (2 == day) {
+        } else if (Calendar.MONDAY == day) {
             name = "MONDAY";
-        } else if (3 == day) {
+        } else if (Calendar.TUESDAY == day) {
             name = "TUESDAY";
-        } else if (4 == day) {
+        } else if (Calendar.WEDNESDAY == day) {
             name = "WEDNESDAY";
-        } else if (5 == day) {
+        } else if (Calendar.THURSDAY == day) {
             name = "THURSDAY";
-        } else if (6 == day) {
+        } else if (Calendar.FRIDAY == day) {
             name = "FRIDAY";
-        } else if (7 == day) {
+        } else if (Calendar.SATURDAY == day) {
             name = "SATURDAY";
         }
         return name;

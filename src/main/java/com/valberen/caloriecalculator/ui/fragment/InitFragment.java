@@ -263,16 +263,16 @@ public class InitFragment extends Fragment implements View.OnClickListener {
     private void setupViews() {
         int accentBgActive = Color.parseColor("#eafcfd");
         int accent = Color.parseColor("#00a8b5");
-        segGender.setTintColor(accent, 0xFFFFFFFF);
+        segGender.setTintColor(accent, Color.WHITE);
         segGender.setBackgroundColor(accentBgActive);
 
-        activitySegment.setTintColor(accent, 0xFFFFFFFF);
+        activitySegment.setTintColor(accent, Color.WHITE);
         activitySegment.setBackgroundColor(accentBgActive);
 
-        marcoSegment.setTintColor(accent, 0xFFFFFFFF);
+        marcoSegment.setTintColor(accent, Color.WHITE);
         marcoSegment.setBackgroundColor(accentBgActive);
 
-        weightTarget.setTintColor(accent, 0xFFFFFFFF);
+        weightTarget.setTintColor(accent, Color.WHITE);
         weightTarget.setBackgroundColor(accentBgActive);
 
         radioMale.setOnClickListener(this);

@@ -23,6 +23,7 @@ import com.valberen.caloriecalculator.db.entity.PlanItem;
 import com.valberen.caloriecalculator.ui.activity.PlanDayEditActivity;
 import com.valberen.caloriecalculator.ui.event.LookupEvent;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -125,19 +126,19 @@ public class PlanDayPreviewFragment extends Fragment {
     // Day numbers follow java.util.Calendar (1 = Sunday ... 7 = Saturday)
     private String getDayName(int i) {
         String dayName = "";
-        if (1 == i) {
+        if (Calendar.SUNDAY == i) {
             dayName = "SUNDAY";
-        } else if (2 == i) {
+        } else if (Calendar.MONDAY == i) {
             dayName = "MONDAY";
-        } else if (3 == i) {
+        } else if (Calendar.TUESDAY == i) {
             dayName = "TUESDAY";
-        } else if (4 == i) {
+        } else if (Calendar.WEDNESDAY == i) {
             dayName = "WEDNESDAY";
-        } else if (5 == i) {
+        } else if (Calendar.THURSDAY == i) {
             dayName = "THURSDAY";
-        } else if (6 == i) {
+        } else if (Calendar.FRIDAY == i) {
             dayName = "FRIDAY";
-        } else if (7 == i) {
+        } else if (Calendar.SATURDAY == i) {
             dayName = "SATURDAY";
         }
         return dayName;
