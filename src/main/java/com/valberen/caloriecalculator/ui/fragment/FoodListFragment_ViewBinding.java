@@ -33,7 +33,7 @@ public class FoodListFragment_ViewBinding implements Unbinder {
     // double tap runs one search.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onSearch();
       }
     });
