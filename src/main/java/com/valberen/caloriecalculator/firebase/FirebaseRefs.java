@@ -6,7 +6,6 @@ import com.google.firebase.database.FirebaseDatabase;
 public class FirebaseRefs {
     public static DatabaseReference getReference(String relPath) {
         // Each call builds a new reference, with relPath appended below the fixed prd root.
-        DatabaseReference ref = FirebaseDatabase.getInstance().getReferenceFromUrl("https://calorie-db.example//prd/"+relPath);
-        return ref;
+        return FirebaseDatabase.getInstance().getReferenceFromUrl("https://calorie-db.example//prd/"+relPath);
     }
 }

@@ -41,7 +41,7 @@ public class ShopListAdapter extends BaseAdapter{
     }
 
     public ShopListAdapter(Context context) {
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         typeface = FontManager.asapTypeface;
         this.context = context;
     }
@@ -52,8 +52,6 @@ public class ShopListAdapter extends BaseAdapter{
     public void loadList(long listId) {
         // The list id is kept so that addItem creates items that belong to this list.
         this.listId = listId;
-        selectedIndex = selectedIndex;
-        lastIndex = lastIndex;
         items.clear();
         items.addAll(ShopItemQueries.listShopItems(listId));
         this.notifyDataSetChanged();
@@ -73,9 +71,6 @@ public class ShopListAdapter extends BaseAdapter{
         // Ids are positions, so they shift when an item is removed.
         return position;
     }
-
-    private int selectedIndex;
-    private int lastIndex = 0;
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {

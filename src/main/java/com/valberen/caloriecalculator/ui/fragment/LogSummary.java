@@ -168,14 +168,10 @@ public class LogSummary extends Fragment {
         List<CountItem> countItems = CountQueries.listByDate(AppUtils.dateToKey(currentDate));
         for (CountItem cItem : countItems) {
             double servingNum = cItem.getFoodServingNum();
-            double prot = cItem.getFoodProtein();
-            double ft = cItem.getFoodFat();
-            double crb = cItem.getFoodCarb();
-            double fb = cItem.getFoodFiber();
-            protein = AppUtils.add2(protein, AppUtils.multiply2(prot, servingNum));
-            fat = AppUtils.add2(fat, AppUtils.multiply2(ft, servingNum));
-            carb = AppUtils.add2(carb, AppUtils.multiply2(crb, servingNum));
-            fiber = AppUtils.add2(fiber, AppUtils.multiply2(fb, servingNum));
+            protein = AppUtils.add2(protein, AppUtils.multiply2(cItem.getFoodProtein(), servingNum));
+            fat = AppUtils.add2(fat, AppUtils.multiply2(cItem.getFoodFat(), servingNum));
+            carb = AppUtils.add2(carb, AppUtils.multiply2(cItem.getFoodCarb(), servingNum));
+            fiber = AppUtils.add2(fiber, AppUtils.multiply2(cItem.getFoodFiber(), servingNum));
         }
 
         // Net carbs are never negative: 30 g carbs with 35 g fiber gives 0. Only the pie uses net

@@ -45,7 +45,7 @@ public class PlanDayPeriodEditFragment extends Fragment {
         View view = inflater.inflate(R.layout.list_plan_period_edit, container, false);
         ButterKnife.bind(this, view);
         firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-        String periodTag = getTag() != null ? getTag().toString() : "";
+        String periodTag = getTag() != null ? getTag() : "";
         if (!TextUtils.isEmpty(periodTag)) {
             // The tag must be numeric, otherwise Integer.valueOf throws NumberFormatException
             // here.

@@ -60,7 +60,7 @@ public class PlanDayPreviewFragment extends Fragment {
         View view = inflater.inflate(R.layout.plan_day_preview, container, false);
         ButterKnife.bind(this, view);
         // The tag holds the day number, and a non-numeric tag throws in Integer.valueOf.
-        String dayTag = getTag() != null ? getTag().toString() : "";
+        String dayTag = getTag() != null ? getTag() : "";
         System.out.println(getTag());
         if (!TextUtils.isEmpty(dayTag)) {
             day = Integer.valueOf(dayTag);

@@ -164,8 +164,7 @@ public class PlansFragment extends Fragment {
                     // Anything that is not a CheckBox, including a null lookup, counts as
                     // unselected.
                     if (view instanceof CheckBox) {
-                        CheckBox check = (CheckBox) view;
-                        return check.isChecked();
+                        return ((CheckBox) view).isChecked();
                     }
                     return false;
                 }
@@ -274,8 +273,7 @@ public class PlansFragment extends Fragment {
              */
             private boolean isDayChecked(View view) {
                 if(view instanceof CheckBox){
-                    CheckBox check = (CheckBox)view;
-                    return check.isChecked();
+                    return ((CheckBox)view).isChecked();
                 }
                  return false;
             }
