@@ -69,8 +69,8 @@ public class DiaryRulesTest extends AppTestSupport {
     public void dailyFoodAdapterTotalAndServingsText() {
         logFixture();
         DailyFoodAdapter adapter = new DailyFoodAdapter(RuntimeEnvironment.getApplication());
-        adapter.loadBetween(TODAY, 2);
-        adapter.loadBetween(TODAY, 2);
+        adapter.loadByDateAndPeriod(TODAY, 2);
+        adapter.loadByDateAndPeriod(TODAY, 2);
         assertEquals(2, adapter.getCount());
         assertEquals(150, adapter.getTotalCount());
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
@@ -82,7 +82,7 @@ public class DiaryRulesTest extends AppTestSupport {
         View zero = adapter.getView(1, null, parent);
         assertEquals("", text(zero, R.id.fd_num));
         assertEquals(View.GONE, zero.findViewById(R.id.fd_num).getVisibility());
-        adapter.loadBetween(OTHER_DAY, 3);
+        adapter.loadByDateAndPeriod(OTHER_DAY, 3);
         assertEquals(0, adapter.getTotalCount());
     }
 

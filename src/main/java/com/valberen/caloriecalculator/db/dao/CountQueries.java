@@ -7,14 +7,14 @@ import java.util.List;
 
 public class CountQueries {
     /**
-     * Matches dateAdded exactly, so dateMs must be the same day key the items were stored with.
+     * Matches dateAdded exactly, so dateKey must be the same day key the items were stored with.
      */
-    public static List<CountItem> listByDate(long dateMs) {
-        return new Select().from(CountItem.class).where("dateAdded=?", dateMs).execute();
+    public static List<CountItem> listByDate(long dateKey) {
+        return new Select().from(CountItem.class).where("dateAdded=?", dateKey).execute();
     }
 
-    public static List<CountItem> listByDateAndPeriod(long dateMs, long timePeriod) {
-        return new Select().from(CountItem.class).where("dateAdded=? and timePeriod=?", dateMs, timePeriod).execute();
+    public static List<CountItem> listByDateAndPeriod(long dateKey, long timePeriod) {
+        return new Select().from(CountItem.class).where("dateAdded=? and timePeriod=?", dateKey, timePeriod).execute();
     }
 
 

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter for food counts logged in one date span. Rows come from the items that loadBetween
- * loaded.
+ * List adapter for the food counts logged on one day in one meal period. Rows come from the items
+ * that loadByDateAndPeriod loaded.
  */
 public class DailyFoodAdapter extends BaseAdapter{
     private LayoutInflater inflater;
@@ -39,12 +39,12 @@ public class DailyFoodAdapter extends BaseAdapter{
     }
 
     /**
-     * load records between start date and end date
+     * load the records of one day key and meal period
      */
-    public void loadBetween(long start, long end) {
+    public void loadByDateAndPeriod(long date, long period) {
         // Clearing first means each call replaces the list rather than appending to it.
         items.clear();
-        items.addAll(CountQueries.listByDateAndPeriod(start, end));
+        items.addAll(CountQueries.listByDateAndPeriod(date, period));
     }
 
     @Override

@@ -911,7 +911,7 @@ public class InitFragment extends Fragment implements View.OnClickListener {
 
     // Adjust calories according to Diet's Goal
     private int adjustCaloriesForGoal(int tdee) {
-        int lbmDiff = 0; // Zero calories
+        int calorieDiff = 0; // Zero calories
         if (weightAction != 1) {
             // Calculate calorie for changing kg per/week
             float changePerWeek = AppUtils.loadFloat(getActivity(), (weightAction == 2) ? "PARAM_CALORIE_ACTION_GAIN_CHANGE_W" : "PARAM_CALORIE_ACTION_LOSS_CHANGE_W", 0.453592f);
@@ -919,12 +919,12 @@ public class InitFragment extends Fragment implements View.OnClickListener {
             // Daily calorie change from the weekly change, at 3500 calories per pound over 7 days.
             // Example: a weekly change that converts to 1.0 gives 1.0 * 3500 / 7 = 500 calories a
             // day. The result is cut to a whole number.
-            lbmDiff = Double.valueOf(AppUtils.divide2(AppUtils.multiply2(lbmPerWeek, 3500), 7)).intValue(); // 3500 calories per pound
+            calorieDiff = Double.valueOf(AppUtils.divide2(AppUtils.multiply2(lbmPerWeek, 3500), 7)).intValue(); // 3500 calories per pound
         }
         if (weightAction == 2) { // Gain weight
-            return (tdee + lbmDiff);
+            return (tdee + calorieDiff);
         } else if (weightAction == 3) { // Lose weight
-            return (tdee - lbmDiff);
+            return (tdee - calorieDiff);
         }
         // Maintain, or any action other than 2 or 3, returns TDEE unchanged.
         return tdee;

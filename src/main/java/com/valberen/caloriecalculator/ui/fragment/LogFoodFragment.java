@@ -114,7 +114,7 @@ public class LogFoodFragment extends Fragment {
         if (String.valueOf(AppConstants.SNACK_AFTERNOON).equalsIgnoreCase(tag)) {
             period = AppConstants.SNACK_AFTERNOON;
         }
-        adapter.loadBetween(date, period);
+        adapter.loadByDateAndPeriod(date, period);
         adapter.notifyDataSetChanged();
 
         long total = adapter.getTotalCount();

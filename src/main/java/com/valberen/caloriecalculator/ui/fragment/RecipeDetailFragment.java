@@ -92,10 +92,10 @@ public class RecipeDetailFragment extends Fragment {
     TextView nutritionTitle;
 
     @BindView(R.id.ingredient_list)
-    ExpandableHeightListView intListView;
+    ExpandableHeightListView ingredientListView;
 
     @BindView(R.id.direction_list)
-    ExpandableHeightListView dirListView;
+    ExpandableHeightListView directionListView;
 
 
     private DatabaseReference databaseRef;
@@ -199,19 +199,19 @@ public class RecipeDetailFragment extends Fragment {
         if(!TextUtils.isEmpty(ingredients)){
             // One list row per line, split on either \n or \r\n.
             String[] array = ingredients.split("\\r?\\n");
-            StringArrayAdapter intAdapter = new StringArrayAdapter(getContext(), array);
-            intListView.setAdapter(intAdapter);
-            intListView.setExpanded(true);
-            intAdapter.notifyDataSetChanged();
+            StringArrayAdapter ingredientAdapter = new StringArrayAdapter(getContext(), array);
+            ingredientListView.setAdapter(ingredientAdapter);
+            ingredientListView.setExpanded(true);
+            ingredientAdapter.notifyDataSetChanged();
         }
 
         String directions = recipeData.get("direction");
         if(!TextUtils.isEmpty(directions)){
             String[] array = directions.split("\\r?\\n");
-            StringArrayAdapter dirAdapter = new StringArrayAdapter(getContext(),array);
-            dirListView.setAdapter(dirAdapter);
-            dirListView.setExpanded(true);
-            dirAdapter.notifyDataSetChanged();
+            StringArrayAdapter directionAdapter = new StringArrayAdapter(getContext(),array);
+            directionListView.setAdapter(directionAdapter);
+            directionListView.setExpanded(true);
+            directionAdapter.notifyDataSetChanged();
         }
 
         calorieView.setText(recipeData.get("calorie") + " kcal");

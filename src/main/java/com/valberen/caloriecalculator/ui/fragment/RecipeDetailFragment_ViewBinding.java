@@ -43,8 +43,8 @@ public class RecipeDetailFragment_ViewBinding implements Unbinder {
         target.nutritionTitle = Utils.findRequiredViewAsType(source, R.id.nutrition_title, "field 'nutritionTitle'", TextView.class);
         // Both lists must be ExpandableHeightListView, since the fragment calls setExpanded on
         // them.
-        target.intListView = Utils.findRequiredViewAsType(source, R.id.ingredient_list, "field 'intListView'", ExpandableHeightListView.class);
-        target.dirListView = Utils.findRequiredViewAsType(source, R.id.direction_list, "field 'dirListView'", ExpandableHeightListView.class);
+        target.ingredientListView = Utils.findRequiredViewAsType(source, R.id.ingredient_list, "field 'ingredientListView'", ExpandableHeightListView.class);
+        target.directionListView = Utils.findRequiredViewAsType(source, R.id.direction_list, "field 'directionListView'", ExpandableHeightListView.class);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class RecipeDetailFragment_ViewBinding implements Unbinder {
         target.ingredientTitle = null;
         target.instructionTitle = null;
         target.nutritionTitle = null;
-        target.intListView = null;
-        target.dirListView = null;
+        target.ingredientListView = null;
+        target.directionListView = null;
     }
 }
